@@ -1,0 +1,43 @@
+package fi.torrera.cultar.protocol;
+
+import java.util.Vector;
+
+public class BulletinNewImResponse implements ProtocolSerializable {
+    private MessageType mMessageType = MessageType.MsgBulletinNewImResponse;
+
+    private long mBid;
+    private Result mResult;
+
+    public MessageType getMessageType() {
+        return this.mMessageType;
+    }
+
+    public long getBid() {
+        return mBid;
+    }
+
+    public void setBid(long bid) {
+        this.mBid = bid;
+    }
+
+    public Result getResult() {
+        return mResult;
+    }
+
+    public void setResult(Result result) {
+        this.mResult = result;
+    }
+
+    @Override
+    public void serialize(Message msg) {
+    	Serializer.serialize_uint32_t(mBid, msg.data);
+        mResult.serialize(msg);
+    }
+
+    public static BulletinNewImResponse deserialize(Vector<Short> data) {
+        BulletinNewImResponse ret = new BulletinNewImResponse();
+        ret.setBid(Serializer.deserialize_uint32_t(data));
+        ret.setResult(Result.deserialize(data));
+        return ret;
+    }
+}

@@ -1,0 +1,9 @@
+package fi.torrera.cultar.protocol;
+
+public interface ProtocolSerializable {
+    
+    public void serialize(Message message);
+    
+    public MessageType getMessageType();
+
+}

@@ -1,0 +1,7 @@
+package fi.torrera.cultar.protocol;
+
+public interface ProtocolSerializeable {
+    
+    public void serialize(Message message);
+
+}

@@ -1,0 +1,47 @@
+package fi.torrera.cultar.protocol;
+
+import java.util.Vector;
+
+public class RouteReadRequest implements ProtocolSerializable {
+	private MessageType mMessageType = MessageType.MsgRouteReadRequest;
+			
+	public RouteReadRequest() {}
+	
+	@Override
+	public MessageType getMessageType() {
+		return mMessageType;
+	}
+
+	private Vector<Long> mIds;
+
+	public Vector<Long> getIds() {
+		return mIds;
+	}
+
+	public void setIds(Vector<Long> value) {
+		mIds = value;
+	}
+
+
+	
+	public void serialize(Message m) {
+		int idsSize = mIds.size();
+		Serializer.serialize_uint32_t(idsSize, m.data);
+		for (int i = 0; i < idsSize; i++) {
+			Serializer.serialize_uint32_t(mIds.elementAt(i), m.data);
+		}
+		
+	}
+	
+	public static RouteReadRequest deserialize(Vector<Short> data) {
+		RouteReadRequest instance = new RouteReadRequest();
+		int idsSize = (int) Serializer.deserialize_uint32_t(data);
+		instance.setIds(new Vector<Long>(idsSize));
+		for (int i = 0; i < idsSize; i++) {
+			instance.mIds.add(Serializer.deserialize_uint32_t(data));
+		}
+		
+		return instance;
+	}
+	
+}
