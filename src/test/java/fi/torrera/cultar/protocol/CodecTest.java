@@ -1,0 +1,72 @@
+package fi.torrera.cultar.protocol;
+
+import static org.junit.Assert.*;
+
+import java.nio.ByteBuffer;
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class CodecTest {
+
+	private static Message frameAndRead(ProtocolSerializable out) {
+		Message msg = new Message(out.getMessageType());
+		out.serialize(msg);
+		ByteBuffer frame = msg.getBuffer();
+		int len = frame.getInt();
+		int type = frame.get();
+		assertEquals(frame.remaining(), len);
+		return new Message(type, frame, len);
+	}
+
+	private static Coordinates coordinates(float x, float y, float z) {
+		Coordinates c = new Coordinates();
+		c.setX(x);
+		c.setY(y);
+		c.setZ(z);
+		return c;
+	}
+
+	@Test
+	public void loginRequestFrameBytes() {
+		LoginRequest request = new LoginRequest();
+		request.setUsername("bob");
+		Message msg = new Message(request.getMessageType());
+		request.serialize(msg);
+		ByteBuffer b = msg.getBuffer();
+		byte[] bytes = new byte[b.remaining()];
+		b.get(bytes);
+		assertArrayEquals(new byte[] { 0, 0, 0, 7, 0, 0, 0, 0, 3, 'b', 'o', 'b' }, bytes);
+	}
+
+	@Test
+	public void entitySearchRequestRoundTrip() {
+		EntitySearchRequest request = new EntitySearchRequest();
+		request.setType(7);
+		request.setPosition(coordinates(1.5f, 2.25f, 100f));
+		request.setRoi(12.5f);
+		request.setCount(42);
+		Vector<EntityQuery> queries = new Vector<EntityQuery>();
+		for (String text : new String[] { "cafe", "bus stop" }) {
+			EntityQuery q = new EntityQuery();
+			q.setQuery(text);
+			queries.add(q);
+		}
+		request.setQueries(queries);
+
+		Message msg = frameAndRead(request);
+		assertEquals(MessageType.MsgEntitySearchRequest, msg.messageType);
+		EntitySearchRequest back = EntitySearchRequest.deserialize(msg.data);
+		assertTrue(msg.data.isEmpty());
+		assertEquals(7, back.getType());
+		assertFalse(back.isSetTime());
+		assertEquals(1.5f, back.getPosition().getX(), 0f);
+		assertEquals(2.25f, back.getPosition().getY(), 0f);
+		assertEquals(100f, back.getPosition().getZ(), 0f);
+		assertEquals(12.5f, back.getRoi(), 0f);
+		assertEquals(42, back.getCount());
+		assertEquals(2, back.getQueries().size());
+		assertEquals("cafe", back.getQueries().get(0).getQuery());
+		assertEquals("bus stop", back.getQueries().get(1).getQuery());
+	}
+}
