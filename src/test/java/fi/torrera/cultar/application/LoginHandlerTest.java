@@ -1,0 +1,69 @@
+package fi.torrera.cultar.application;
+
+import static org.junit.Assert.*;
+
+import fi.torrera.cultar.protocol.ConnectionStateCallback;
+import fi.torrera.cultar.protocol.ProtocolClient;
+import fi.torrera.cultar.standin.StandInNode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LoginHandlerTest {
+
+	private static StandInNode node;
+
+	@BeforeClass
+	public static void startNode() throws Exception {
+		node = new StandInNode(0, "alice=736563726574");
+		node.start();
+	}
+
+	@AfterClass
+	public static void stopNode() throws Exception {
+		node.close();
+	}
+
+	/** Logs in through LoginHandler, as an application does; returns what OnLogin said. */
+	static List<Object> login(final ProtocolClient client, String user, String password) {
+		final List<Object> said = new ArrayList<Object>();
+		final LoginHandler handler = new LoginHandler(client, user, password);
+		handler.addListener(ApplicationEvent.OnLogin, new ApplicationEventListener() {
+			@Override
+			public void update(boolean success, String message) {
+				said.add(success);
+				said.add(message);
+				client.close();
+			}
+		});
+		client.setHost("127.0.0.1");
+		client.setPort(node.getPort());
+		client.connect(new ConnectionStateCallback() {
+			@Override
+			public void onConnected(boolean connected, Exception e) {
+				assertTrue(connected);
+				handler.exec();
+			}
+		});
+		return said;
+	}
+
+	@Test(timeout = 10000)
+	public void rightPasswordSucceeds() {
+		assertEquals(List.of(true, "Succeeded"), login(new ProtocolClient(), "alice", "736563726574"));
+	}
+
+	@Test(timeout = 10000)
+	public void wrongPasswordFails() {
+		assertEquals(List.of(false, "Failed"), login(new ProtocolClient(), "alice", "736563726575"));
+	}
+
+	@Test(timeout = 10000)
+	public void unknownUserFails() {
+		assertEquals(List.of(false, "FailedNoUser"), login(new ProtocolClient(), "bob", "736563726574"));
+	}
+}
