@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.Vector;
 
 /** A class for requesting data from Puffnet cluster nodes.
  * 
@@ -38,8 +39,6 @@ public class ProtocolClient {
 	
 	protected ByteBuffer mBuf;			///< Buffer for incoming messages of entire type.
 	protected int mBytesRead=0;			///< Count of bytes read in latest channel read.
-	protected int mLastBufLim=0;		///< Last written position of mBuf
-	protected int mLastBufPo=0;			///< Last position in mBuf
 	
 	/** Class constructor */
 	public ProtocolClient(){
@@ -230,30 +229,25 @@ public class ProtocolClient {
 	 * @throws Exception
 	 */
 	private boolean drainSocket() throws Exception{
-		mLastBufPo=mBuf.position();
 		mBytesRead = readIntoBuf(mBuf);
 		if(mBytesRead>0){
-			mBuf.limit( mLastBufLim + mBytesRead );
-			mBuf.position( mLastBufPo );
-			mLastBufLim += mBytesRead;
-
-			if(mBuf.remaining() > 5){
+			mBuf.flip();
+			while(mBuf.remaining() > 5){
+				mBuf.mark();
 				int len = mBuf.getInt();
 				if(len < 0 || len > mBuf.capacity()){
 					throw new IOException("Invalid message length: " + len);
 				}
 				short msgType = (short)mBuf.get();
 
-				if(mBuf.remaining() >= len){
-					processMessage(new Message(msgType, mBuf, len));
+				if(mBuf.remaining() < len){
+					// incomplete frame: keep it for the next read
+					mBuf.reset();
+					break;
 				}
+				processMessage(new Message(msgType, mBuf, len));
 			}
-			if(!mBuf.hasRemaining()){
-				mBuf.clear();
-				mLastBufPo = 0;
-				mLastBufLim = 0;
-				mBytesRead = 0;
-			}
+			mBuf.compact();
 		} else if(mBytesRead == -1) {
 			System.out.println("EOS");
 			return false;
@@ -276,7 +270,7 @@ public class ProtocolClient {
 	 * @throws Exception
 	 */
 	private boolean drainOutQueue() throws Exception{
-		if(mOutQueue.size()>0){
+		while(mOutQueue.size()>0){
 			ByteBuffer outBuf = null;
 			synchronized(mOutQueue){
 				outBuf = mOutQueue.pop();
@@ -289,7 +283,6 @@ public class ProtocolClient {
 				return false;
 			}else{
 				System.out.println("\t\tmessage sent.");
-				return true;
 			}
 		}
 		return true;
@@ -304,7 +297,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(LoginRequest.deserialize(message.data));
+						listener.update(LoginRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -313,7 +306,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(LoginResponse.deserialize(message.data));
+						listener.update(LoginResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -322,7 +315,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(AuthRequest.deserialize(message.data));
+						listener.update(AuthRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -331,7 +324,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(AuthResponse.deserialize(message.data));
+						listener.update(AuthResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -340,7 +333,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(PositionUpdateRequest.deserialize(message.data));
+						listener.update(PositionUpdateRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -349,7 +342,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(PositionUpdateResponse.deserialize(message.data));
+						listener.update(PositionUpdateResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -358,7 +351,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(PvsClusterDataRequest.deserialize(message.data));
+						listener.update(PvsClusterDataRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -367,7 +360,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(PvsClusterDataResponse.deserialize(message.data));
+						listener.update(PvsClusterDataResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -376,7 +369,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(MeshDataRequest.deserialize(message.data));
+						listener.update(MeshDataRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -385,7 +378,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(MeshDataResponse.deserialize(message.data));
+						listener.update(MeshDataResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -394,7 +387,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(TextureStackDataRequest.deserialize(message.data));
+						listener.update(TextureStackDataRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -403,7 +396,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(TextureStackDataResponse.deserialize(message.data));
+						listener.update(TextureStackDataResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -412,7 +405,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityUpdateEntities.deserialize(message.data));
+						listener.update(EntityUpdateEntities.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -421,7 +414,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityRemoveEntities.deserialize(message.data));
+						listener.update(EntityRemoveEntities.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -430,7 +423,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntitySetupRequest.deserialize(message.data));
+						listener.update(EntitySetupRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -439,7 +432,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntitySetupResponse.deserialize(message.data));
+						listener.update(EntitySetupResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -448,7 +441,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntitySearchRequest.deserialize(message.data));
+						listener.update(EntitySearchRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -457,7 +450,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntitySearchResponse.deserialize(message.data));
+						listener.update(EntitySearchResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -466,7 +459,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityPostRequest.deserialize(message.data));
+						listener.update(EntityPostRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -475,7 +468,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityPostResponse.deserialize(message.data));
+						listener.update(EntityPostResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -484,7 +477,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityUpdateRequest.deserialize(message.data));
+						listener.update(EntityUpdateRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -493,7 +486,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityUpdateResponse.deserialize(message.data));
+						listener.update(EntityUpdateResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -502,7 +495,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityRemoveRequest.deserialize(message.data));
+						listener.update(EntityRemoveRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -511,7 +504,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityRemoveResponse.deserialize(message.data));
+						listener.update(EntityRemoveResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -520,7 +513,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityBuddyRequest.deserialize(message.data));
+						listener.update(EntityBuddyRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -529,7 +522,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityBuddyResponse.deserialize(message.data));
+						listener.update(EntityBuddyResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -538,7 +531,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityCommonRouteBind.deserialize(message.data));
+						listener.update(EntityCommonRouteBind.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -547,7 +540,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(EntityPrivateRouteBind.deserialize(message.data));
+						listener.update(EntityPrivateRouteBind.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -556,7 +549,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(RouteReadRequest.deserialize(message.data));
+						listener.update(RouteReadRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -565,7 +558,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(RouteReadResponse.deserialize(message.data));
+						listener.update(RouteReadResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -574,7 +567,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(SegmentReadRequest.deserialize(message.data));
+						listener.update(SegmentReadRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -583,7 +576,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(SegmentReadResponse.deserialize(message.data));
+						listener.update(SegmentReadResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -592,7 +585,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinReadRequest.deserialize(message.data));
+						listener.update(BulletinReadRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -601,7 +594,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinReadResponse.deserialize(message.data));
+						listener.update(BulletinReadResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -610,7 +603,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinSendRequest.deserialize(message.data));
+						listener.update(BulletinSendRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -619,7 +612,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinSendResponse.deserialize(message.data));
+						listener.update(BulletinSendResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -628,7 +621,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinNewEntityRequest.deserialize(message.data));
+						listener.update(BulletinNewEntityRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -637,7 +630,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinNewEntityResponse.deserialize(message.data));
+						listener.update(BulletinNewEntityResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -646,7 +639,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinNewImRequest.deserialize(message.data));
+						listener.update(BulletinNewImRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -655,7 +648,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BulletinNewImResponse.deserialize(message.data));
+						listener.update(BulletinNewImResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -664,7 +657,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(MothernodeGetRequest.deserialize(message.data));
+						listener.update(MothernodeGetRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -673,7 +666,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(MothernodeGetResponse.deserialize(message.data));
+						listener.update(MothernodeGetResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -682,7 +675,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(MothernodeModifyRequest.deserialize(message.data));
+						listener.update(MothernodeModifyRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -691,7 +684,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(MothernodeModifyResponse.deserialize(message.data));
+						listener.update(MothernodeModifyResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -700,7 +693,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BuddylistModifyRequest.deserialize(message.data));
+						listener.update(BuddylistModifyRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -709,7 +702,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BuddylistModifyResponse.deserialize(message.data));
+						listener.update(BuddylistModifyResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -718,7 +711,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BuddylistGetRequest.deserialize(message.data));
+						listener.update(BuddylistGetRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -727,7 +720,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(BuddylistGetResponse.deserialize(message.data));
+						listener.update(BuddylistGetResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -736,7 +729,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(UploadPhotoRequest.deserialize(message.data));
+						listener.update(UploadPhotoRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -745,7 +738,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(UploadPhotoResponse.deserialize(message.data));
+						listener.update(UploadPhotoResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -754,7 +747,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(DownloadPhotoRequest.deserialize(message.data));
+						listener.update(DownloadPhotoRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -763,7 +756,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(DownloadPhotoResponse.deserialize(message.data));
+						listener.update(DownloadPhotoResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -772,7 +765,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(HydroInitReq.deserialize(message.data));
+						listener.update(HydroInitReq.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -781,7 +774,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(HydroInitRes.deserialize(message.data));
+						listener.update(HydroInitRes.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -790,7 +783,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(HydroRequest.deserialize(message.data));
+						listener.update(HydroRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -799,7 +792,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(HydroResponse.deserialize(message.data));
+						listener.update(HydroResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -808,7 +801,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(SensorstationUpdateRequest.deserialize(message.data));
+						listener.update(SensorstationUpdateRequest.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -817,7 +810,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(SensorstationUpdateResponse.deserialize(message.data));
+						listener.update(SensorstationUpdateResponse.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
@@ -827,7 +820,7 @@ public class ProtocolClient {
 				List<ProtocolListener> listeners = getListeners(message.messageType);
 				if(listeners!=null){
 					for(ProtocolListener listener: listeners){
-						listener.update(MsensorUpload.deserialize(message.data));
+						listener.update(MsensorUpload.deserialize(new Vector<Short>(message.data)));
 					}
 				}
 				break;
