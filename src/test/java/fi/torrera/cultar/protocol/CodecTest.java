@@ -3,6 +3,8 @@ package fi.torrera.cultar.protocol;
 import static org.junit.Assert.*;
 
 import java.nio.ByteBuffer;
+import java.time.Instant;
+import java.util.Date;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -12,6 +14,9 @@ public class CodecTest {
 	private static Message frameAndRead(ProtocolSerializable out) {
 		Message msg = new Message(out.getMessageType());
 		out.serialize(msg);
+		for (Short s : msg.data) {
+			assertTrue("not a byte: " + s, s >= 0 && s <= 0xff);
+		}
 		ByteBuffer frame = msg.getBuffer();
 		int len = frame.getInt();
 		int type = frame.get();
@@ -68,5 +73,33 @@ public class CodecTest {
 		assertEquals(2, back.getQueries().size());
 		assertEquals("cafe", back.getQueries().get(0).getQuery());
 		assertEquals("bus stop", back.getQueries().get(1).getQuery());
+	}
+
+	@Test
+	public void entityWithLargeIdNegativeCoordinateAndTimeRoundTrip() {
+		Date time = Date.from(Instant.parse("2026-03-14T12:30:32Z"));
+		EntityMessage entity = new EntityMessage();
+		entity.setId(3000000000L);
+		entity.setPosition(coordinates(-12.75f, 60.5f, -0.5f));
+		entity.setTime(time);
+		EntitySetupResponse response = new EntitySetupResponse();
+		response.setUserEntity(entity);
+
+		Message msg = frameAndRead(response);
+		EntityMessage back = EntitySetupResponse.deserialize(msg.data).getUserEntity();
+		assertEquals(3000000000L, back.getId());
+		assertEquals(-12.75f, back.getPosition().getX(), 0f);
+		assertEquals(60.5f, back.getPosition().getY(), 0f);
+		assertEquals(-0.5f, back.getPosition().getZ(), 0f);
+		assertEquals(time, back.getTime());
+	}
+
+	@Test
+	public void timeTIsSecondsSince1970() {
+		Vector<Short> bytes = new Vector<Short>();
+		for (byte b : ByteBuffer.allocate(4).putInt(1773491432).array()) {
+			bytes.add((short) (b & 0xff));
+		}
+		assertEquals(Instant.parse("2026-03-14T12:30:32Z"), Serializer.deserialize_time_t(bytes).toInstant());
 	}
 }

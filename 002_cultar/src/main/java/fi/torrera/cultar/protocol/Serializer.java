@@ -15,7 +15,7 @@ public class Serializer {
 	}
 	
 	private static void put_uint32(long val, Vector<Short> v) {
-		v.add((short)((val & 0xFF000000) >> 24));
+		v.add((short)((val & 0xFF000000L) >> 24));
 		v.add((short)((val & 0x00FF0000) >> 16));
 		v.add((short)((val & 0x0000FF00) >> 8));
 		v.add((short)(val & 0x000000FF));
@@ -34,7 +34,7 @@ public class Serializer {
 	
 	private static long get_uint32(Vector<Short> v) {
 		long result = 0;
-		result |= v.remove(0) << 24;
+		result |= (long)v.remove(0) << 24;
 		result |= v.remove(0) << 16;
 		result |= v.remove(0) << 8;
 		result |= v.remove(0);
@@ -59,7 +59,7 @@ public class Serializer {
 	}
 	
 	public static void serialize_time_t(Date val, Vector<Short> v) {
-		put_uint32(val.getTime(), v);
+		put_uint32(val.getTime() / 1000, v);
 	}
 	
 	public static void serialize_uint8_t(short val, Vector<Short> v) {
@@ -116,7 +116,7 @@ public class Serializer {
 	}
 	
 	public static Date deserialize_time_t(Vector<Short> v) {
-		return new Date(get_uint32(v));
+		return new Date(get_uint32(v) * 1000);
 	}
 	
 	public static short deserialize_uint8_t(Vector<Short> v) {
@@ -140,7 +140,7 @@ public class Serializer {
 	}
 	
 	public static long deserialize_int32_t(Vector<Short> v) {
-		return get_uint32(v);
+		return (int)get_uint32(v);
 	}
 	
 	public static String deserialize_short_string(Vector<Short> v) {
