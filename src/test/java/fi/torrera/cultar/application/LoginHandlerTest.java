@@ -3,6 +3,8 @@ package fi.torrera.cultar.application;
 import static org.junit.Assert.*;
 
 import fi.torrera.cultar.protocol.ConnectionStateCallback;
+import fi.torrera.cultar.protocol.IInstrumentationListener;
+import fi.torrera.cultar.protocol.InstrumentedProtocolClient;
 import fi.torrera.cultar.protocol.ProtocolClient;
 import fi.torrera.cultar.standin.StandInNode;
 
@@ -65,5 +67,23 @@ public class LoginHandlerTest {
 	@Test(timeout = 10000)
 	public void unknownUserFails() {
 		assertEquals(List.of(false, "FailedNoUser"), login(new ProtocolClient(), "bob", "736563726574"));
+	}
+
+	@Test(timeout = 10000)
+	public void instrumentedClientCountsTheLoginsFrames() {
+		final long[] totals = new long[2];
+		InstrumentedProtocolClient client = new InstrumentedProtocolClient();
+		client.addInstrumentationListener(new IInstrumentationListener() {
+			@Override
+			public void update(long bytesReceived, long bytesSent) {
+				totals[0] = bytesReceived;
+				totals[1] = bytesSent;
+			}
+		});
+		assertEquals(List.of(true, "Succeeded"), login(client, "alice", "736563726574"));
+		// received: AuthRequest 5+(4+5)+1+(4+16), LoginResponse 5+1
+		assertEquals(35 + 6, totals[0]);
+		// sent: LoginRequest 5+(4+5), AuthResponse 5+1+(4+16)
+		assertEquals(14 + 26, totals[1]);
 	}
 }

@@ -7,6 +7,8 @@ import java.util.List;
 
 public class InstrumentedProtocolClient extends ProtocolClient implements IInstrumentationProvider {
     private List<IInstrumentationListener> mListeners = new ArrayList<IInstrumentationListener>();
+    private long mBytesReceived = 0;
+    private long mBytesSent = 0;
 
     public InstrumentedProtocolClient() {
         super();
@@ -19,12 +21,27 @@ public class InstrumentedProtocolClient extends ProtocolClient implements IInstr
     @Override
     protected int readIntoBuf(ByteBuffer buf) throws IOException {
         int rd = super.readIntoBuf(buf);
+        if (rd > 0) {
+            mBytesReceived += rd;
+            updateListeners();
+        }
         return rd;
     }
 
     @Override
     protected void writeFromBuf(ByteBuffer buf) throws IOException {
+        int before = buf.remaining();
         super.writeFromBuf(buf);
+        if (buf.remaining() < before) {
+            mBytesSent += before - buf.remaining();
+            updateListeners();
+        }
+    }
+
+    private void updateListeners() {
+        for (IInstrumentationListener l : mListeners) {
+            l.update(mBytesReceived, mBytesSent);
+        }
     }
 
     @Override
