@@ -95,7 +95,7 @@ public class StandInNode extends Thread {
 				in.readFully(body);
 				Message msg = new Message(type, ByteBuffer.wrap(body), len);
 				System.out.println("node: in  " + msg.messageType + ", " + len + " bytes");
-				ByteBuffer frame = ByteBuffer.allocate(Message.META_BYTE_LEN + len).putInt(len).put((byte) type).put(body);
+				ByteBuffer frame;
 				if (msg.messageType == MessageType.MsgLoginRequest) {
 					username = LoginRequest.deserialize(msg.data).getUsername();
 					challenge = new byte[16];
@@ -113,6 +113,9 @@ public class StandInNode extends Thread {
 					LoginResponse login = new LoginResponse();
 					login.setResult(check(username, challenge, AuthResponse.deserialize(msg.data).getResponse()));
 					frame = frame(login);
+				} else {
+					// any other frame goes back unchanged
+					frame = ByteBuffer.allocate(Message.META_BYTE_LEN + len).putInt(len).put((byte) type).put(body);
 				}
 				out.write(frame.array());
 				out.flush();
