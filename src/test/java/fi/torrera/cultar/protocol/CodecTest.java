@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.nio.ByteBuffer;
 import java.time.Instant;
 import java.util.Date;
+import java.util.List;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -101,5 +102,33 @@ public class CodecTest {
 			bytes.add((short) (b & 0xff));
 		}
 		assertEquals(Instant.parse("2026-03-14T12:30:32Z"), Serializer.deserialize_time_t(bytes).toInstant());
+	}
+
+	@Test
+	public void signedValuesComeBackNegative() {
+		Message out = new Message(MessageType.MsgLoginRequest);
+		Serializer.serialize_int16_t(-2, out.data);
+		Serializer.serialize_int8_t((short) -3, out.data);
+		ByteBuffer frame = out.getBuffer();
+		int len = frame.getInt();
+		Message in = new Message(frame.get(), frame, len);
+		assertEquals(-2, Serializer.deserialize_int16_t(in.data));
+		assertEquals(-3, Serializer.deserialize_int8_t(in.data));
+	}
+
+	/** A length or count bigger than the message holds fails as a short message does, without allocating it first. */
+	@Test
+	public void lengthsBeyondTheMessageFailWithoutAllocatingThem() {
+		Vector<Short> body = new Vector<Short>(List.of((short) 0x7f, (short) 0xff, (short) 0xff, (short) 0xff, (short) 'a'));
+		try {
+			LoginRequest.deserialize(new Vector<Short>(body));
+			fail("string longer than the message");
+		} catch (ArrayIndexOutOfBoundsException e) {
+		}
+		try {
+			SegmentReadRequest.deserialize(new Vector<Short>(body));
+			fail("more ids than the message holds");
+		} catch (ArrayIndexOutOfBoundsException e) {
+		}
 	}
 }

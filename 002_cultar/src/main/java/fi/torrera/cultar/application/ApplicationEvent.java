@@ -37,7 +37,7 @@ public enum ApplicationEvent {
   }
 
   private static Map<Integer, ApplicationEvent> intValToEnumMap;
-  static public ApplicationEvent getEnum(int val) {
+  static public synchronized ApplicationEvent getEnum(int val) {
     if(intValToEnumMap == null) {
       _initMapping();
     }

@@ -37,7 +37,7 @@ public enum AuthMethod {
   }
 
   private static Map<Integer, AuthMethod> intValToEnumMap;
-  static public AuthMethod getEnum(int val) {
+  static public synchronized AuthMethod getEnum(int val) {
     if(intValToEnumMap == null) {
       initMapping();
     }

@@ -55,7 +55,7 @@ public class AuthRequest implements ProtocolSerializable {
     obj.setMethod(AuthMethod.deserialize(data));
 
     int arraySize = (int) Serializer.deserialize_uint32_t(data);
-    obj.setChallenge(new Vector<Short>(arraySize));
+    obj.setChallenge(new Vector<Short>(Math.max(0, Math.min(arraySize, data.size()))));
     for(int i=0; i < arraySize; ++i) {
       obj.mChallenge.add(Serializer.deserialize_uint8_t(data));
     }

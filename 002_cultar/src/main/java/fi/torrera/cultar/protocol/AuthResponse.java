@@ -44,7 +44,7 @@ public class AuthResponse implements ProtocolSerializable {
     obj.setMethod(AuthMethod.deserialize(data));
 
     int arraySize = (int) Serializer.deserialize_uint32_t(data);
-    obj.setResponse(new Vector<Short>(arraySize));
+    obj.setResponse(new Vector<Short>(Math.max(0, Math.min(arraySize, data.size()))));
     for(int i=0; i < arraySize; ++i) {
       obj.mResponse.add(Serializer.deserialize_uint8_t(data));
     }

@@ -49,7 +49,7 @@ public class Basestation {
     obj.setEntityId(Serializer.deserialize_uint32_t(data));
 
     int arraySize = (int) Serializer.deserialize_uint32_t(data);
-    obj.setSensors(new Vector<Sensor>(arraySize));
+    obj.setSensors(new Vector<Sensor>(Math.max(0, Math.min(arraySize, data.size()))));
     for(int i=0; i < arraySize; ++i) {
       obj.mSensors.add(Sensor.deserialize(data));
     }

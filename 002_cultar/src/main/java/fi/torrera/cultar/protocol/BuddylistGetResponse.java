@@ -32,7 +32,7 @@ public class BuddylistGetResponse implements ProtocolSerializable {
     BuddylistGetResponse obj = new BuddylistGetResponse();
 
     int arraySize = (int) Serializer.deserialize_uint32_t(data);
-    obj.setBuddylist(new Vector<String>(arraySize));
+    obj.setBuddylist(new Vector<String>(Math.max(0, Math.min(arraySize, data.size()))));
     for(int i=0; i < arraySize; ++i) {
       obj.mBuddylist.add(Serializer.deserialize_string(data));
     }

@@ -38,7 +38,7 @@ public enum BuddylistOp {
   }
 
   private static Map<Integer, BuddylistOp> intValToEnumMap;
-  static public BuddylistOp getEnum(int val) {
+  static public synchronized BuddylistOp getEnum(int val) {
     if(intValToEnumMap == null) {
       initMapping();
     }

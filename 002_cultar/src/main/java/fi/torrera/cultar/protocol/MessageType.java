@@ -87,7 +87,7 @@ public enum MessageType {
     this.stringVal = stringVal;
   }
   
-  public static MessageType getEnum(int val) {
+  public static synchronized MessageType getEnum(int val) {
      if (intValToEnumMap == null) initMapping();
      return intValToEnumMap.get(val);
   }

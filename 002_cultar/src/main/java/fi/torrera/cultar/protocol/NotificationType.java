@@ -31,7 +31,7 @@ public enum NotificationType {
     this.stringVal = stringVal;
   }
   
-  public static NotificationType getEnum(int val) {
+  public static synchronized NotificationType getEnum(int val) {
      if (intValToEnumMap == null) initMapping();
      return intValToEnumMap.get(val);
   }

@@ -84,7 +84,7 @@ public class PvsClusterDataResponse implements ProtocolSerializable {
 		instance.setZoneid(Serializer.deserialize_uint8_t(data));
 		instance.setPosition(CellCoordinates.deserialize(data));
 		int dataSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setData(new Vector<Short>(dataSize));
+		instance.setData(new Vector<Short>(Math.max(0, Math.min(dataSize, data.size()))));
 		for (int i = 0; i < dataSize; i++) {
 			instance.mData.add(Serializer.deserialize_uint8_t(data));
 		}

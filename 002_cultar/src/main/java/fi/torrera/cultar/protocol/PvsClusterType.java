@@ -32,7 +32,7 @@ public enum PvsClusterType {
 	
 	private static Map<Integer, PvsClusterType> intValToEnumMap = null;
 	
-	public static PvsClusterType getEnum(int intVal) {
+	public static synchronized PvsClusterType getEnum(int intVal) {
 		if (intValToEnumMap == null) initMapping();	
 		return intValToEnumMap.get(intVal);
 	}

@@ -37,7 +37,7 @@ public enum Result {
 	
 	private static Map<Integer, Result> intValToEnumMap = null;
 	
-	public static Result getEnum(int intVal) {
+	public static synchronized Result getEnum(int intVal) {
 		if (intValToEnumMap == null) initMapping();	
 		return intValToEnumMap.get(intVal);
 	}

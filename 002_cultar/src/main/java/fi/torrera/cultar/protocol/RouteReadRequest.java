@@ -36,7 +36,7 @@ public class RouteReadRequest implements ProtocolSerializable {
 	public static RouteReadRequest deserialize(Vector<Short> data) {
 		RouteReadRequest instance = new RouteReadRequest();
 		int idsSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setIds(new Vector<Long>(idsSize));
+		instance.setIds(new Vector<Long>(Math.max(0, Math.min(idsSize, data.size()))));
 		for (int i = 0; i < idsSize; i++) {
 			instance.mIds.add(Serializer.deserialize_uint32_t(data));
 		}

@@ -59,7 +59,7 @@ public class RouteReadResponse implements ProtocolSerializable {
 		RouteReadResponse instance = new RouteReadResponse();
 		instance.setRouteId(Serializer.deserialize_uint32_t(data));
 		int segIdsSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setSegIds(new Vector<Long>(segIdsSize));
+		instance.setSegIds(new Vector<Long>(Math.max(0, Math.min(segIdsSize, data.size()))));
 		for (int i = 0; i < segIdsSize; i++) {
 			instance.mSegIds.add(Serializer.deserialize_uint32_t(data));
 		}

@@ -55,12 +55,12 @@ public class SegmentInfo {
 		SegmentInfo instance = new SegmentInfo();
 		instance.setId(Serializer.deserialize_uint32_t(data));
 		int pointsSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setPoints(new Vector<RoadCoordinates>(pointsSize));
+		instance.setPoints(new Vector<RoadCoordinates>(Math.max(0, Math.min(pointsSize, data.size()))));
 		for (int i = 0; i < pointsSize; i++) {
 			instance.mPoints.add(RoadCoordinates.deserialize(data));
 		}
 		int timesSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setTimes(new Vector<Float>(timesSize));
+		instance.setTimes(new Vector<Float>(Math.max(0, Math.min(timesSize, data.size()))));
 		for (int i = 0; i < timesSize; i++) {
 			instance.mTimes.add(Serializer.deserialize_float(data));
 		}

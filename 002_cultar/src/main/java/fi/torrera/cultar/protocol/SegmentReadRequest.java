@@ -36,7 +36,7 @@ public class SegmentReadRequest implements ProtocolSerializable {
 	public static SegmentReadRequest deserialize(Vector<Short> data) {
 		SegmentReadRequest instance = new SegmentReadRequest();
 		int idsSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setIds(new Vector<Long>(idsSize));
+		instance.setIds(new Vector<Long>(Math.max(0, Math.min(idsSize, data.size()))));
 		for (int i = 0; i < idsSize; i++) {
 			instance.mIds.add(Serializer.deserialize_uint32_t(data));
 		}

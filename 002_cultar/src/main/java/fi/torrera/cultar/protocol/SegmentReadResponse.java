@@ -47,7 +47,7 @@ public class SegmentReadResponse implements ProtocolSerializable {
 	public static SegmentReadResponse deserialize(Vector<Short> data) {
 		SegmentReadResponse instance = new SegmentReadResponse();
 		int segmentsSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setSegments(new Vector<SegmentInfo>(segmentsSize));
+		instance.setSegments(new Vector<SegmentInfo>(Math.max(0, Math.min(segmentsSize, data.size()))));
 		for (int i = 0; i < segmentsSize; i++) {
 			instance.mSegments.add(SegmentInfo.deserialize(data));
 		}

@@ -104,7 +104,7 @@ public class Serializer {
 	
 	public static String deserialize_string(Vector<Short> v) {
 		int length = (int)get_uint32(v);
-		StringBuilder sb = new StringBuilder(length);
+		StringBuilder sb = new StringBuilder(Math.max(0, Math.min(length, v.size())));
 		for (int i = 0; i < length; i++) {
 			sb.append((char)get_uint8(v));
 		}
@@ -124,7 +124,7 @@ public class Serializer {
 	}
 	
 	public static short deserialize_int8_t(Vector<Short> v) {
-		return (short)get_uint8(v);
+		return (byte)get_uint8(v);
 	}
 	
 	public static int deserialize_uint16_t(Vector<Short> v) {
@@ -132,7 +132,7 @@ public class Serializer {
 	}
 	
 	public static int deserialize_int16_t(Vector<Short> v) {
-		return (int)get_uint16(v);
+		return (short)get_uint16(v);
 	}
 	
 	public static long deserialize_uint32_t(Vector<Short> v) {

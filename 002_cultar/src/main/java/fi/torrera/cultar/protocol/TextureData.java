@@ -51,7 +51,7 @@ public class TextureData {
 		instance.setZoneid(Serializer.deserialize_uint8_t(data));
 		instance.setFormat(Serializer.deserialize_uint8_t(data));
 		int dataSize = (int) Serializer.deserialize_uint32_t(data);
-		instance.setData(new Vector<Short>(dataSize));
+		instance.setData(new Vector<Short>(Math.max(0, Math.min(dataSize, data.size()))));
 		for (int i = 0; i < dataSize; i++) {
 			instance.mData.add(Serializer.deserialize_uint8_t(data));
 		}

@@ -41,7 +41,7 @@ public enum TimePeriod {
         this.stringVal = stringVal;
     }
 
-    public static TimePeriod getEnum(int intVal) {
+    public static synchronized TimePeriod getEnum(int intVal) {
         if (intValToEnumMap == null) {
             TimePeriod.initMapping();
         }
