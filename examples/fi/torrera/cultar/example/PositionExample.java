@@ -56,7 +56,7 @@ public class PositionExample {
 			}
 		});
 
-		// runs the network loop on this thread until the connection ends
+		// runs the network loop on its own thread; the program ends when the connection does
 		client.connect(new ConnectionStateCallback() {
 			@Override
 			public void onConnected(boolean connected, Exception e) {

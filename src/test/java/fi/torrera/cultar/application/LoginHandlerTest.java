@@ -10,6 +10,7 @@ import fi.torrera.cultar.standin.StandInNode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,8 +31,8 @@ public class LoginHandlerTest {
 		node.close();
 	}
 
-	/** Logs in through LoginHandler, as an application does; returns what OnLogin said. */
-	static List<Object> login(final ProtocolClient client, String user, String password) {
+	/** Logs in through LoginHandler, as an application does; returns what OnLogin said once the connection has ended. */
+	static List<Object> login(final ProtocolClient client, String user, String password) throws InterruptedException {
 		final List<Object> said = new ArrayList<Object>();
 		final LoginHandler handler = new LoginHandler(client, user, password);
 		handler.addListener(ApplicationEvent.OnLogin, new ApplicationEventListener() {
@@ -44,33 +45,44 @@ public class LoginHandlerTest {
 		});
 		client.setHost("127.0.0.1");
 		client.setPort(node.getPort());
+		final CountDownLatch done = new CountDownLatch(1);
 		client.connect(new ConnectionStateCallback() {
 			@Override
 			public void onConnected(boolean connected, Exception e) {
-				assertTrue(connected);
-				handler.exec();
+				if (connected) {
+					handler.exec();
+				} else {
+					said.add(e);
+					done.countDown();
+				}
+			}
+
+			@Override
+			public void onDisconnected(Exception e) {
+				done.countDown();
 			}
 		});
+		done.await();
 		return said;
 	}
 
 	@Test(timeout = 10000)
-	public void rightPasswordSucceeds() {
+	public void rightPasswordSucceeds() throws Exception {
 		assertEquals(List.of(true, "Succeeded"), login(new ProtocolClient(), "alice", "736563726574"));
 	}
 
 	@Test(timeout = 10000)
-	public void wrongPasswordFails() {
+	public void wrongPasswordFails() throws Exception {
 		assertEquals(List.of(false, "Failed"), login(new ProtocolClient(), "alice", "736563726575"));
 	}
 
 	@Test(timeout = 10000)
-	public void unknownUserFails() {
+	public void unknownUserFails() throws Exception {
 		assertEquals(List.of(false, "FailedNoUser"), login(new ProtocolClient(), "bob", "736563726574"));
 	}
 
 	@Test(timeout = 10000)
-	public void instrumentedClientCountsTheLoginsFrames() {
+	public void instrumentedClientCountsTheLoginsFrames() throws Exception {
 		final long[] totals = new long[2];
 		InstrumentedProtocolClient client = new InstrumentedProtocolClient();
 		client.addInstrumentationListener(new IInstrumentationListener() {

@@ -12,21 +12,26 @@ import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 
 public class ProtocolClientTest {
 
-	private static Exception connectFails(ProtocolClient client) {
-		final Exception[] error = new Exception[1];
+	private static Exception connectFails(ProtocolClient client) throws InterruptedException {
+		final Object[] said = new Object[2];
+		final CountDownLatch done = new CountDownLatch(1);
 		client.connect(new ConnectionStateCallback() {
 			@Override
 			public void onConnected(boolean connected, Exception e) {
-				assertFalse(connected);
-				error[0] = e;
+				said[0] = connected;
+				said[1] = e;
+				done.countDown();
 			}
 		});
-		return error[0];
+		done.await();
+		assertEquals(false, said[0]);
+		return (Exception) said[1];
 	}
 
 	private static byte[] frames(ProtocolSerializable... messages) {
@@ -45,7 +50,7 @@ public class ProtocolClientTest {
 		return request;
 	}
 
-	/** Connects the client to a peer that writes the bytes in one write and closes; returns when the client's loop ends. */
+	/** Connects the client to a peer that writes the bytes in one write and closes; returns when the client's loop has ended. */
 	private static void receive(ProtocolClient client, final byte[] bytes) throws Exception {
 		try (final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			Thread peer = new Thread() {
@@ -60,9 +65,15 @@ public class ProtocolClientTest {
 			peer.start();
 			client.setHost("127.0.0.1");
 			client.setPort(server.getLocalPort());
+			final CountDownLatch disconnected = new CountDownLatch(1);
 			client.connect(new ConnectionStateCallback() {
+				@Override
+				public void onDisconnected(Exception e) {
+					disconnected.countDown();
+				}
 			});
 			peer.join();
+			disconnected.await();
 		}
 	}
 
@@ -78,7 +89,32 @@ public class ProtocolClientTest {
 	}
 
 	@Test(timeout = 10000)
-	public void connectWithoutPortFails() {
+	public void connectReturnsWhileTheConnectionRuns() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			final CountDownLatch connected = new CountDownLatch(1);
+			final CountDownLatch disconnected = new CountDownLatch(1);
+			ProtocolClient client = new ProtocolClient("127.0.0.1", server.getLocalPort());
+			client.connect(new ConnectionStateCallback() {
+				@Override
+				public void onConnected(boolean ok, Exception e) {
+					connected.countDown();
+				}
+
+				@Override
+				public void onDisconnected(Exception e) {
+					disconnected.countDown();
+				}
+			});
+			try (Socket peer = server.accept()) {
+				connected.await();
+				client.close();
+				disconnected.await();
+			}
+		}
+	}
+
+	@Test(timeout = 10000)
+	public void connectWithoutPortFails() throws Exception {
 		ProtocolClient client = new ProtocolClient();
 		client.setHost("127.0.0.1");
 		assertTrue(connectFails(client) instanceof ProtocolException);

@@ -37,6 +37,7 @@ public class LoginHandler extends ProtocolHandler {
 			System.out.println("\tLoginRequest queued...");
 		} catch (SocketException e) {
 			System.out.println(e.toString());
+			triggerListeners(ApplicationEvent.OnLogin, false, e.getMessage());
 		}
 	}
 
@@ -71,6 +72,7 @@ public class LoginHandler extends ProtocolHandler {
 					System.out.println("\tAuthResponse queued...");
 				} catch (SocketException e) {
 					System.out.println(e.toString());
+					triggerListeners(ApplicationEvent.OnLogin, false, e.getMessage());
 				}
 			}
 		});

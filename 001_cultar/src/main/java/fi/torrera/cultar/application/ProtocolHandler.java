@@ -2,10 +2,10 @@ package fi.torrera.cultar.application;
 
 import fi.torrera.cultar.protocol.ProtocolClient;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Abstract base class for application procedures/responses that deal with the
@@ -15,7 +15,7 @@ import java.util.Map;
 public abstract class ProtocolHandler {
 
     protected ProtocolClient mProtocolClient;
-    protected Map<ApplicationEvent, List<ApplicationEventListener>> mListeners = new HashMap<ApplicationEvent, List<ApplicationEventListener>>();
+    protected Map<ApplicationEvent, List<ApplicationEventListener>> mListeners = new ConcurrentHashMap<ApplicationEvent, List<ApplicationEventListener>>();
     
     public ProtocolHandler(ProtocolClient client) {
         this.mProtocolClient = client;
@@ -28,19 +28,19 @@ public abstract class ProtocolHandler {
     public abstract void exec();
     
     /** Adds new ApplicationEventListener. */
-    public void addListener(final ApplicationEvent event, final ApplicationEventListener listener) {
+    public synchronized void addListener(final ApplicationEvent event, final ApplicationEventListener listener) {
     	List<ApplicationEventListener> list;
     	if (mListeners.containsKey(event)) {
     		list = mListeners.get(event);
     	} else {
-    		list = new ArrayList<ApplicationEventListener>();
+    		list = new CopyOnWriteArrayList<ApplicationEventListener>();
     		mListeners.put(event, list);
     	}
     	list.add(listener);
     }
     
     /** Removes ApplicationEventListener. */
-    public void removeListener(final ApplicationEvent event, final ApplicationEventListener listener) {
+    public synchronized void removeListener(final ApplicationEvent event, final ApplicationEventListener listener) {
     	List<ApplicationEventListener> list = mListeners.get(event);
     	if (list != null) {
     		while (list.contains(listener)) {

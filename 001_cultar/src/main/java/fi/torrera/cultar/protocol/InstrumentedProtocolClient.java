@@ -2,11 +2,11 @@ package fi.torrera.cultar.protocol;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class InstrumentedProtocolClient extends ProtocolClient implements IInstrumentationProvider {
-    private List<IInstrumentationListener> mListeners = new ArrayList<IInstrumentationListener>();
+    private List<IInstrumentationListener> mListeners = new CopyOnWriteArrayList<IInstrumentationListener>();
     private long mBytesReceived = 0;
     private long mBytesSent = 0;
 
@@ -45,7 +45,7 @@ public class InstrumentedProtocolClient extends ProtocolClient implements IInstr
     }
 
     @Override
-    public void addInstrumentationListener(IInstrumentationListener l) {
+    public synchronized void addInstrumentationListener(IInstrumentationListener l) {
         if (!this.mListeners.contains(l)) {
             this.mListeners.add(l);
         }

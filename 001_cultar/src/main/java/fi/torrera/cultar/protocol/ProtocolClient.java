@@ -8,14 +8,14 @@ import java.nio.channels.CancelledKeyException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** A class for requesting data from Puffnet cluster nodes.
  * 
@@ -43,7 +43,7 @@ public class ProtocolClient {
 	/** Class constructor */
 	public ProtocolClient(){
 		mOutQueue = new LinkedList<ByteBuffer>();
-		mListeners = new HashMap<MessageType, List<ProtocolListener>>();
+		mListeners = new ConcurrentHashMap<MessageType, List<ProtocolListener>>();
 		mBuf = ByteBuffer.allocate(MESSAGE_BUFFER_LEN);
 		mConnected = false;
 	}
@@ -75,8 +75,9 @@ public class ProtocolClient {
 
 			// Create selector and register connect operation
 			mSelector = Selector.open();
-			mSelectionKey = mSocketChannel.register(mSelector, SelectionKey.OP_CONNECT);			
+			mSelectionKey = mSocketChannel.register(mSelector, SelectionKey.OP_CONNECT | SelectionKey.OP_WRITE);			
 		}catch(IOException e){
+			close();
 			connectionStateCallback.onConnected(false, e);
 			return;
 		}
@@ -95,23 +96,24 @@ public class ProtocolClient {
 						for(Iterator<SelectionKey> i = keys.iterator(); i.hasNext();){
 							SelectionKey key = (SelectionKey)i.next();
 							
-							if(key.isConnectable()){
+							if(key.isConnectable() || key.isWritable()){
 								i.remove();
 								if(mSocketChannel.isConnectionPending())
 									mSocketChannel.finishConnect();
 								mConnected = true;
-								connectionStateCallback.onConnected(true, null);
 								mSelectionKey.interestOps(SelectionKey.OP_READ);
+								connectionStateCallback.onConnected(true, null);
 								handleNetwork(connectionStateCallback);
 								return;
 							}
 						}
 					}
 				} catch (IOException e1) {
+					close();
 					connectionStateCallback.onConnected(false, e1);
 				}	
 			}
-		}.run();
+		}.start();
 	}
 	
 	/** Class close method */
@@ -120,7 +122,10 @@ public class ProtocolClient {
 			mSocketChannel.close();
 			mConnected = false;
 			System.out.println("Closing..");
-			mSelector.wakeup();
+			if(mSelector != null){
+				mSelector.wakeup();
+				mSelector.close();
+			}
 		} catch (IOException e) {
 			System.out.println("ProcotolClient.close: "+e.getMessage());
 		}
@@ -193,7 +198,6 @@ public class ProtocolClient {
 							drainOutQueue();
 						}
 					}while(mSocketChannel.isConnected());
-					connectionStateCallback.onDisconnected(null);
 				} catch (IOException e) {
 					System.out.println("Caught IOException: " + e.getMessage());
 					connectionStateCallback.onError(e);
@@ -232,10 +236,10 @@ public class ProtocolClient {
 		mBytesRead = readIntoBuf(mBuf);
 		if(mBytesRead>0){
 			mBuf.flip();
-			while(mBuf.remaining() > 5){
+			while(mBuf.remaining() >= 5){
 				mBuf.mark();
 				int len = mBuf.getInt();
-				if(len < 0 || len > mBuf.capacity()){
+				if(len < 0 || len > mBuf.capacity() - 5){
 					throw new IOException("Invalid message length: " + len);
 				}
 				short msgType = (short)mBuf.get();
@@ -278,7 +282,9 @@ public class ProtocolClient {
 			writeFromBuf(outBuf);
 			if(outBuf.hasRemaining()){
 				mSelectionKey.interestOps(SelectionKey.OP_WRITE | SelectionKey.OP_READ);
-				mOutQueue.addFirst(outBuf);
+				synchronized(mOutQueue){
+					mOutQueue.addFirst(outBuf);
+				}
 				System.out.println("\t\t short write - adding back to queue.");
 				return false;
 			}else{
@@ -851,7 +857,7 @@ public class ProtocolClient {
 	 * @param messageType
 	 * @param listener
 	 */
-	public void addListener(MessageType messageType, ProtocolListener listener){
+	public synchronized void addListener(MessageType messageType, ProtocolListener listener){
 		
 		List<ProtocolListener> nodeListeners = null;
 		
@@ -859,7 +865,7 @@ public class ProtocolClient {
 			nodeListeners = mListeners.get(messageType);	
 		}else{
 			// construct new List and add it to the Map
-			nodeListeners = new ArrayList<ProtocolListener>();
+			nodeListeners = new CopyOnWriteArrayList<ProtocolListener>();
 			mListeners.put(messageType, nodeListeners);
 		}
 		nodeListeners.add(listener);
@@ -870,7 +876,7 @@ public class ProtocolClient {
 	 * @param messageType
 	 * @param listener
 	 */
-	public void removeListener(MessageType messageType, ProtocolListener listener){
+	public synchronized void removeListener(MessageType messageType, ProtocolListener listener){
 		List<ProtocolListener> listeners = mListeners.get(messageType);
 		if(listeners!=null){
 			while(listeners.contains(listener)){
