@@ -236,10 +236,10 @@ public class ProtocolClient {
 		mBytesRead = readIntoBuf(mBuf);
 		if(mBytesRead>0){
 			mBuf.flip();
-			while(mBuf.remaining() >= 5){
+			while(mBuf.remaining() >= Message.META_BYTE_LEN){
 				mBuf.mark();
 				int len = mBuf.getInt();
-				if(len < 0 || len > mBuf.capacity() - 5){
+				if(len < 0 || len > mBuf.capacity() - Message.META_BYTE_LEN){
 					throw new IOException("Invalid message length: " + len);
 				}
 				short msgType = (short)mBuf.get();
