@@ -39,13 +39,13 @@ public enum ApplicationEvent {
   private static Map<Integer, ApplicationEvent> intValToEnumMap;
   static public synchronized ApplicationEvent getEnum(int val) {
     if(intValToEnumMap == null) {
-      _initMapping();
+      initMapping();
     }
 
     return intValToEnumMap.get(val);
   }
 
-  private static void _initMapping() {
+  private static void initMapping() {
     intValToEnumMap = new HashMap<Integer, ApplicationEvent>();
     for(ApplicationEvent item : ApplicationEvent.values()) {
       intValToEnumMap.put((int)item.intVal, item);

@@ -18,7 +18,7 @@ public class LoginHandler extends ProtocolHandler {
 
 	private String mUsername;
 	private String mPassword;
-	private byte[] mPaswordData;
+	private byte[] mPasswordData;
 	
 	public LoginHandler(ProtocolClient client, String username, String password) {
 		super(client);
@@ -60,7 +60,7 @@ public class LoginHandler extends ProtocolHandler {
 				for (Short s : info.getChallenge()) {
 					md.update(s.byteValue());
 				}
-				md.update(mPaswordData);
+				md.update(mPasswordData);
 				byte[] dat = md.digest();
 				Vector<Short> r = new Vector<Short>();
 				for (byte b : dat) {
@@ -106,7 +106,7 @@ public class LoginHandler extends ProtocolHandler {
 
 	public void setPassword(String mPassword) {
 		this.mPassword = mPassword;
-		this.mPaswordData = Utils.parseHexBinary(this.mPassword);
+		this.mPasswordData = Utils.parseHexBinary(this.mPassword);
 	}
 
 }

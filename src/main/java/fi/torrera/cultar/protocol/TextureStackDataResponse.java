@@ -85,9 +85,9 @@ public class TextureStackDataResponse implements ProtocolSerializable {
         for (int i = 0; i < length; ++i) {
             Serializer.serialize_uint16_t(mIds.elementAt(i), aMsgStructure.data);
         }
-        int mLength = mImages.size();
-        Serializer.serialize_uint32_t(mLength, aMsgStructure.data);
-        for (int i = 0; i < mLength; ++i) {
+        int imagesLength = mImages.size();
+        Serializer.serialize_uint32_t(imagesLength, aMsgStructure.data);
+        for (int i = 0; i < imagesLength; ++i) {
             mImages.elementAt(i).serialize(aMsgStructure);
         }
     }
@@ -103,9 +103,9 @@ public class TextureStackDataResponse implements ProtocolSerializable {
         for(int i = 0; i < count; ++i) {
             deserialized.mIds.add(Serializer.deserialize_uint16_t(aByteArray));
         }
-        int mCount = (int)Serializer.deserialize_uint32_t(aByteArray);
-        deserialized.setImages(new Vector<TextureData>(Math.max(0, Math.min(mCount, aByteArray.size()))));
-        for(int i = 0; i < mCount; ++i) {
+        int imagesCount = (int)Serializer.deserialize_uint32_t(aByteArray);
+        deserialized.setImages(new Vector<TextureData>(Math.max(0, Math.min(imagesCount, aByteArray.size()))));
+        for(int i = 0; i < imagesCount; ++i) {
             deserialized.mImages.add(TextureData.deserialize(aByteArray));
         }
         return deserialized;

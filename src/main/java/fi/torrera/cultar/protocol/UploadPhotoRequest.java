@@ -52,9 +52,9 @@ public class UploadPhotoRequest implements ProtocolSerializable {
         for (int i = 0; i < length; ++i) {
             Serializer.serialize_uint8_t(mData.elementAt(i), aMsgStructure.data);
         }
-        int mLength = mThumbData.size();
-        Serializer.serialize_uint32_t(mLength, aMsgStructure.data);
-        for (int i = 0; i < mLength; ++i) {
+        int thumbLength = mThumbData.size();
+        Serializer.serialize_uint32_t(thumbLength, aMsgStructure.data);
+        for (int i = 0; i < thumbLength; ++i) {
             Serializer.serialize_uint8_t(mThumbData.elementAt(i), aMsgStructure.data);
         }
         Serializer.serialize_string(mFormat, aMsgStructure.data);
@@ -69,9 +69,9 @@ public class UploadPhotoRequest implements ProtocolSerializable {
         for(int i = 0; i < count; ++i) {
             deserialized.mData.add(Serializer.deserialize_uint8_t(aByteArray));
         }
-        int mCount = (int)Serializer.deserialize_uint32_t(aByteArray);
-        deserialized.setThumbData(new Vector<Short>(Math.max(0, Math.min(mCount, aByteArray.size()))));
-        for(int i = 0; i < mCount; ++i) {
+        int thumbCount = (int)Serializer.deserialize_uint32_t(aByteArray);
+        deserialized.setThumbData(new Vector<Short>(Math.max(0, Math.min(thumbCount, aByteArray.size()))));
+        for(int i = 0; i < thumbCount; ++i) {
             deserialized.mThumbData.add(Serializer.deserialize_uint8_t(aByteArray));
         }
         String fmt = Serializer.deserialize_string(aByteArray);
