@@ -48,7 +48,7 @@ public enum ApplicationEvent {
   private static void initMapping() {
     intValToEnumMap = new HashMap<Integer, ApplicationEvent>();
     for(ApplicationEvent item : ApplicationEvent.values()) {
-      intValToEnumMap.put((int)item.intVal, item);
+      intValToEnumMap.put(item.intVal, item);
     }
   }
 }

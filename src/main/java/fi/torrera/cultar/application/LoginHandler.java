@@ -64,7 +64,7 @@ public class LoginHandler extends ProtocolHandler {
 				byte[] dat = md.digest();
 				Vector<Short> r = new Vector<Short>();
 				for (byte b : dat) {
-					r.add((short) (0xff & (short) b));
+					r.add((short) (0xff & b));
 				}
 				response.setResponse(r);
 				try {

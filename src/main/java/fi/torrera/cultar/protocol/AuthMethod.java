@@ -48,7 +48,7 @@ public enum AuthMethod {
   private static void initMapping() {
     intValToEnumMap = new HashMap<Integer, AuthMethod>();
     for(AuthMethod item : AuthMethod.values()) {
-      intValToEnumMap.put((int)item.intVal, item);
+      intValToEnumMap.put(item.intVal, item);
     }
   }
 

@@ -49,7 +49,7 @@ public enum BuddylistOp {
   private static void initMapping() {
     intValToEnumMap = new HashMap<Integer, BuddylistOp>();
     for(BuddylistOp item : BuddylistOp.values()) {
-      intValToEnumMap.put((int)item.intVal, item);
+      intValToEnumMap.put(item.intVal, item);
     }
   }
 

@@ -159,7 +159,7 @@ public class EntitySearchRequest implements ProtocolSerializable {
 	public static EntitySearchRequest deserialize(Vector<Short> data) {
 		int n;
 		EntitySearchRequest msg = new EntitySearchRequest();
-		msg.mHeader = (short) Serializer.deserialize_uint8_t(data);
+		msg.mHeader = Serializer.deserialize_uint8_t(data);
 		if (msg.isSetType()) {
 			msg.setType(Serializer.deserialize_uint32_t(data));
 		}

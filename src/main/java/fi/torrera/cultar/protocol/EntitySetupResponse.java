@@ -71,7 +71,7 @@ public class EntitySetupResponse implements ProtocolSerializable {
 	public static EntitySetupResponse deserialize(Vector<Short> data) {
 		int n;
 		EntitySetupResponse msg = new EntitySetupResponse();
-		msg.mHeader = (short) Serializer.deserialize_uint8_t(data);
+		msg.mHeader = Serializer.deserialize_uint8_t(data);
 		if (msg.isSetUserEntity()) {
 			msg.setUserEntity(EntityMessage.deserialize(data));
 		}

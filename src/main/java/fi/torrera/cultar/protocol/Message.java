@@ -72,7 +72,7 @@ public class Message {
 
     public void printData(int col) {
         for (Short val : data) {
-            System.out.print(String.format("%02X ", (short) (val)));
+            System.out.print(String.format("%02X ", val));
             col++;
             if (col % 8 == 0)
                 System.out.print("\n");

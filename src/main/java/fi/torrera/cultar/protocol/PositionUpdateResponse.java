@@ -74,7 +74,7 @@ public class PositionUpdateResponse implements ProtocolSerializable {
 	public static PositionUpdateResponse deserialize(Vector<Short> data) {
 		int n;
 		PositionUpdateResponse msg = new PositionUpdateResponse();
-		msg.mHeader = (short) Serializer.deserialize_uint8_t(data);
+		msg.mHeader = Serializer.deserialize_uint8_t(data);
 		if (msg.isSetEntities()) {
 			n = (int) Serializer.deserialize_uint32_t(data);
 			msg.setEntities(new Vector<EntityMessage>(n));

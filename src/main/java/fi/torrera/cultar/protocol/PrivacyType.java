@@ -24,7 +24,7 @@ public enum PrivacyType {
 
     public void setVal(short v, String s)
     {
-        intVal = (int)v;
+        intVal = v;
         stringVal = s;
     }
 

@@ -94,7 +94,7 @@ public class ProtocolClient {
 			
 						Set<SelectionKey> keys = mSelector.selectedKeys();
 						for(Iterator<SelectionKey> i = keys.iterator(); i.hasNext();){
-							SelectionKey key = (SelectionKey)i.next();
+							SelectionKey key = i.next();
 							
 							if(key.isConnectable() || key.isWritable()){
 								i.remove();
@@ -242,7 +242,7 @@ public class ProtocolClient {
 				if(len < 0 || len > mBuf.capacity() - Message.META_BYTE_LEN){
 					throw new IOException("Invalid message length: " + len);
 				}
-				short msgType = (short)mBuf.get();
+				short msgType = mBuf.get();
 
 				if(mBuf.remaining() < len){
 					// incomplete frame: keep it for the next read

@@ -27,8 +27,8 @@ public class Serializer {
 	
 	private static int get_uint16(Vector<Short> v) {
 		int result = 0;
-		result |= (int)v.remove(0) << 8;
-		result |= (int)v.remove(0);
+		result |= v.remove(0) << 8;
+		result |= v.remove(0);
 		return result;
 	}
 	

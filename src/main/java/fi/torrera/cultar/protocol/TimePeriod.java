@@ -61,7 +61,7 @@ public enum TimePeriod {
 
     public static TimePeriod deserialize(Vector<Short> aByteArray) {
         short val = Serializer.deserialize_uint8_t(aByteArray);
-        return TimePeriod.getEnum((int)val);
+        return TimePeriod.getEnum(val);
 
     }
 
