@@ -56,8 +56,7 @@ public class TextureStackDataRequest implements ProtocolSerializable {
 
     public static TextureStackDataRequest deserialize(Vector<Short> aByteArray) {
         TextureStackDataRequest deserialized = new TextureStackDataRequest();
-        short lod = Serializer.deserialize_uint8_t(aByteArray);
-        deserialized.setLod(lod);
+        deserialized.setLod(Serializer.deserialize_uint8_t(aByteArray));
         int count = (int)Serializer.deserialize_uint32_t(aByteArray);
         deserialized.setIds(new Vector<Integer>(Math.max(0, Math.min(count, aByteArray.size()))));
         for(int i = 0; i < count; ++i) {

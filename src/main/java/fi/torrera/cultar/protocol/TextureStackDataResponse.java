@@ -94,10 +94,8 @@ public class TextureStackDataResponse implements ProtocolSerializable {
 
     public static TextureStackDataResponse deserialize(Vector<Short> aByteArray) {
         TextureStackDataResponse deserialized = new TextureStackDataResponse();
-        Result result = Result.deserialize(aByteArray);
-        deserialized.setResult(result);
-        short lod = Serializer.deserialize_uint8_t(aByteArray);
-        deserialized.setLod(lod);
+        deserialized.setResult(Result.deserialize(aByteArray));
+        deserialized.setLod(Serializer.deserialize_uint8_t(aByteArray));
         int count = (int)Serializer.deserialize_uint32_t(aByteArray);
         deserialized.setIds(new Vector<Integer>(Math.max(0, Math.min(count, aByteArray.size()))));
         for(int i = 0; i < count; ++i) {

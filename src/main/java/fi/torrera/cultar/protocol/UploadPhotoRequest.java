@@ -62,8 +62,7 @@ public class UploadPhotoRequest implements ProtocolSerializable {
 
     public static UploadPhotoRequest deserialize(Vector<Short> aByteArray) {
         UploadPhotoRequest deserialized = new UploadPhotoRequest();
-        String id = Serializer.deserialize_string(aByteArray);
-        deserialized.setPhotoTempId(id);
+        deserialized.setPhotoTempId(Serializer.deserialize_string(aByteArray));
         int count = (int)Serializer.deserialize_uint32_t(aByteArray);
         deserialized.setData(new Vector<Short>(Math.max(0, Math.min(count, aByteArray.size()))));
         for(int i = 0; i < count; ++i) {
@@ -74,8 +73,7 @@ public class UploadPhotoRequest implements ProtocolSerializable {
         for(int i = 0; i < thumbCount; ++i) {
             deserialized.mThumbData.add(Serializer.deserialize_uint8_t(aByteArray));
         }
-        String fmt = Serializer.deserialize_string(aByteArray);
-        deserialized.setFormat(fmt);
+        deserialized.setFormat(Serializer.deserialize_string(aByteArray));
         return deserialized;
     }
 }

@@ -45,12 +45,9 @@ public class UploadPhotoResponse implements ProtocolSerializable {
 
     public static UploadPhotoResponse deserialize(Vector<Short> aByteArray) {
         UploadPhotoResponse deserialized = new UploadPhotoResponse();                        
-        Result result = Result.deserialize(aByteArray);
-        deserialized.setResult(result);        
-        String id = Serializer.deserialize_string(aByteArray);
-        deserialized.setPhotoTempId(id);
-        long photoId = Serializer.deserialize_uint32_t(aByteArray);
-        deserialized.setPhotoId(photoId);        
+        deserialized.setResult(Result.deserialize(aByteArray));        
+        deserialized.setPhotoTempId(Serializer.deserialize_string(aByteArray));
+        deserialized.setPhotoId(Serializer.deserialize_uint32_t(aByteArray));        
         return deserialized;
     }
 }

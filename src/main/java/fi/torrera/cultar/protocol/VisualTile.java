@@ -42,12 +42,9 @@ public class VisualTile {
 
     public static VisualTile deserialize(Vector<Short> aByteArray) {
         VisualTile deserialized = new VisualTile();
-        String name = Serializer.deserialize_string(aByteArray);
-        deserialized.setName(name);
-        float dx = Serializer.deserialize_float(aByteArray);
-        deserialized.setDx(dx);
-        float dy = Serializer.deserialize_float(aByteArray);
-        deserialized.setDy(dy);
+        deserialized.setName(Serializer.deserialize_string(aByteArray));
+        deserialized.setDx(Serializer.deserialize_float(aByteArray));
+        deserialized.setDy(Serializer.deserialize_float(aByteArray));
         return deserialized;
     }
 
