@@ -100,8 +100,7 @@ public enum MessageType {
   }
   
   public void serialize(Message msg) {
-    short type = this.getIntVal();
-    Serializer.serialize_uint8_t(type, msg.data);
+    Serializer.serialize_uint8_t(this.getIntVal(), msg.data);
   }
   
   public static MessageType deserialize(Vector<Short> msg) {

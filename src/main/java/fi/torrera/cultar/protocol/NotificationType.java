@@ -44,8 +44,7 @@ public enum NotificationType {
   }
   
   public void serialize(Message msg) {
-    short type = this.getIntVal();
-    Serializer.serialize_uint8_t(type, msg.data);
+    Serializer.serialize_uint8_t(this.getIntVal(), msg.data);
   }
   
   public static NotificationType deserialize(Vector<Short> msg) {

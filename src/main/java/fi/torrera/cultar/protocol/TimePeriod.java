@@ -60,8 +60,7 @@ public enum TimePeriod {
     }
 
     public static TimePeriod deserialize(Vector<Short> aByteArray) {
-        short val = Serializer.deserialize_uint8_t(aByteArray);
-        return TimePeriod.getEnum(val);
+        return TimePeriod.getEnum(Serializer.deserialize_uint8_t(aByteArray));
 
     }
 
