@@ -177,7 +177,7 @@ public class EntitySearchRequest implements ProtocolSerializable {
 		}
 		if (msg.isSetQueries()) {
 			n = (int) Serializer.deserialize_uint32_t(data);
-			msg.setQueries(new Vector<EntityQuery>(n));
+			msg.setQueries(new Vector<EntityQuery>(Math.max(0, Math.min(n, data.size()))));
 			for (int i = 0; i < n; ++i) {
 				msg.mQueries.add(EntityQuery.deserialize(data));
 			}

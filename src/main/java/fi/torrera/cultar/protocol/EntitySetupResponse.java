@@ -77,7 +77,7 @@ public class EntitySetupResponse implements ProtocolSerializable {
 		}
 		if (msg.isSetRemoveIds()) {
 			n = (int) Serializer.deserialize_uint32_t(data);
-			msg.setRemoveIds(new Vector<Long>(n));
+			msg.setRemoveIds(new Vector<Long>(Math.max(0, Math.min(n, data.size()))));
 			for (int i = 0; i < n; ++i) {
 				msg.mRemoveIds.add(Serializer.deserialize_uint32_t(data));
 			}

@@ -77,14 +77,14 @@ public class PositionUpdateResponse implements ProtocolSerializable {
 		msg.mHeader = Serializer.deserialize_uint8_t(data);
 		if (msg.isSetEntities()) {
 			n = (int) Serializer.deserialize_uint32_t(data);
-			msg.setEntities(new Vector<EntityMessage>(n));
+			msg.setEntities(new Vector<EntityMessage>(Math.max(0, Math.min(n, data.size()))));
 			for (int i = 0; i < n; ++i) {
 				msg.mEntities.add(EntityMessage.deserialize(data));
 			}
 		}
 		if (msg.isSetRemovables()) {
 			n = (int) Serializer.deserialize_uint32_t(data);
-			msg.setRemovables(new Vector<Long>(n));
+			msg.setRemovables(new Vector<Long>(Math.max(0, Math.min(n, data.size()))));
 			for (int i = 0; i < n; ++i) {
 				msg.mRemovables.add(Serializer.deserialize_uint32_t(data));
 			}
